@@ -55,6 +55,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvovio.nisab_us_sarf.admin_courses.Admission;
 import com.syvovio.nisab_us_sarf.admin_courses.Course;
 import com.syvovio.nisab_us_sarf.admin_courses.Login_Activity;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
@@ -693,6 +694,11 @@ public class MainActivity extends AppCompatActivity {
                     // reads the EditText fields, which stay assigned to this activity's members
                     // after dismissal.
                     dialog.dismiss();
+                    String registerID = databaseTotal.push().getKey();
+                    databaseTotal.child(registerID).setValue(new Admission(registerID, sName, sFather, sDOB, sAge, sGender,
+                            sEducation, sReligious, sCity, sCountry, sLanguage, sCouseName, sClassTime, sWhatsApp, Date,
+                            sSuggestMessage, sOfficeUse, sPendingTime, sUpdateMessage, sTvUnread));
+                    prettyDialogDone();
                     SendwhatsApp();
                 }
 
