@@ -3,6 +3,7 @@ package com.syvovio.nisab_us_sarf;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.idle;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.nextStarted;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.row;
+import static com.syvovio.nisab_us_sarf.AppTestHelper.snapshot;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.text;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.type;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.withText;
@@ -30,9 +31,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.syvovio.nisab_us_sarf.admin_courses.Admin_Registration;
 import com.syvovio.nisab_us_sarf.admin_courses.Admission;
 import com.syvovio.nisab_us_sarf.admin_courses.Course;
@@ -357,20 +356,5 @@ public class MainActivityTest {
         assertTrue(title.isShown() && text.isShown());
         assertEquals(screen.getString(R.string.book_title), title.getText().toString());
         assertEquals(screen.getString(R.string.book_text), text.getText().toString());
-    }
-
-    static DataSnapshot snapshot(String path) {
-        DataSnapshot[] read = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                if (read[0] == null) read[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return read[0];
     }
 }
