@@ -71,7 +71,10 @@ public class PrettyDialog extends AppCompatDialog {
         button.setTextColor(ContextCompat.getColor(getContext(), textColor));
         button.setBackgroundColor(ContextCompat.getColor(getContext(), backgroundColor));
         button.setOnClickListener(v -> callback.onClick());
-        buttons.addView(button);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.topMargin = 16;
+        buttons.addView(button, params);
         return this;
     }
 }
