@@ -1,6 +1,5 @@
 package com.syvovio.nisab_us_sarf;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +37,7 @@ public class StartAppTest {
 
         save(activity.getWindow().getDecorView(), "main.png");
         save(video.getWindow().getDecorView(), "intro-video.png");
-        assertEquals(true, new File("target/screens/intro-video.png").length() > 0);
+        assertTrue(new File("target/screens/intro-video.png").length() > 0);
     }
 
     static void save(View view, String name) throws Exception {

@@ -13,7 +13,6 @@ public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private static Map<String, String> published = new HashMap<>();
 
-    private FirebaseRemoteConfigSettings settings;
     private final Map<String, Object> defaults = new HashMap<>();
     private Map<String, String> fetched = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
@@ -27,8 +26,8 @@ public class FirebaseRemoteConfig {
         published = new HashMap<>(values);
     }
 
+    /** Developer mode only changes how often a real client may fetch; this stand-in never throttles. */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public void setDefaults(Map<String, Object> defaults) {
