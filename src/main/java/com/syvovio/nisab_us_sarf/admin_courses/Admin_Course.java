@@ -202,7 +202,7 @@ public class Admin_Course extends AppCompatActivity {
 
         //views of R.layout.update_course_dialog are accessed through dialog.findViewById
         TextView tvTitleSetup = dialog.findViewById(R.id.title);
-        tvTitleSetup.setText("Updating Course" + courseNameEng);
+        tvTitleSetup.setText("Updating Course " + courseNameEng);
 
         etCourseNameEng = dialog.findViewById(R.id.etCourseNameEng);
         etCourseNameEng.setText(courseNameEng);

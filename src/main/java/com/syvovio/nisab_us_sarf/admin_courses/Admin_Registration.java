@@ -767,8 +767,8 @@ public class Admin_Registration extends AppCompatActivity {
 
     /**
      * Aims at the "com.whatsapp.w4b" package only. Without that app installed, startActivity
-     * throws ActivityNotFoundException, which is not caught here. The number and body are
-     * concatenated into the URL as they are, without encoding.
+     * throws ActivityNotFoundException, which is not caught here. The body is URL-encoded so that
+     * the whole message arrives.
      */
     public void SendwhatsApp(){
         String number = tvgetNumberUpdate.getText().toString();
@@ -778,9 +778,7 @@ public class Admin_Registration extends AppCompatActivity {
         Intent intent=new Intent("android.intent.action.MAIN");
         intent.setAction(Intent.ACTION_VIEW);
         intent.setPackage("com.whatsapp.w4b");
-        // Spaces, "*", "&" and newlines in the body are not escaped. Any "&" in the text ends the
-        // text parameter early.
-        intent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+number+"&text="+smsBody));
+        intent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+number+"&text="+Uri.encode(smsBody)));
         startActivity(intent);
     }
 

@@ -503,9 +503,7 @@ public class Admin_Registration_Done extends AppCompatActivity {
         Intent shareIntent = new Intent(Intent.ACTION_MAIN);
         shareIntent.setAction(Intent.ACTION_VIEW);
         shareIntent.setPackage("com.whatsapp.w4b");
-        // The message is added without URL encoding, so characters such as & or # in it cut the
-        // text short.
-        shareIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+mobileno+"&text="+message));
+        shareIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+mobileno+"&text="+Uri.encode(message)));
         startActivity(shareIntent);
     }
 

@@ -114,7 +114,7 @@ public class AdminCourseTest {
         row.performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog.getWindow().getDecorView();
-        assertEquals("Updating CourseNaat Course", text(view, R.id.title));
+        assertEquals("Updating Course Naat Course", text(view, R.id.title));
         assertEquals("Duration : 2 Months", text(view, R.id.etCourseDurationEng));
         type(view, R.id.etTotalJoined, "20");
         view.findViewById(R.id.update).performClick();

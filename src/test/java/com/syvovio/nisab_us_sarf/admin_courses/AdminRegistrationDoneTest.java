@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syvovio.nisab_us_sarf.AppTestHelper;
 import com.syvovio.nisab_us_sarf.R;
@@ -62,11 +63,14 @@ public class AdminRegistrationDoneTest {
         assertTrue(message.contains("*Course Name :*\nNazira Quran"));
         assertEquals("Nazira Quran", text(dialog, R.id.etCourseName));
 
+        String edited = message + "\nClass at 7 PM & fee is 20 AED #1";
+        ((TextView) dialog.findViewById(R.id.editTextgetWarningMessage)).setText(edited);
         dialog.findViewById(R.id.whatsApp).performClick();
         Intent whatsApp = nextStarted();
         assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
         assertEquals("com.whatsapp.w4b", whatsApp.getPackage());
-        assertEquals("https://api.whatsapp.com/send?phone=923211234567&text=" + message, whatsApp.getDataString());
+        assertEquals("923211234567", whatsApp.getData().getQueryParameter("phone"));
+        assertEquals(edited, whatsApp.getData().getQueryParameter("text"));
 
         dialog.findViewById(R.id.delete).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();

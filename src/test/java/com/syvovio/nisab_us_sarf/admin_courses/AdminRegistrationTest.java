@@ -143,10 +143,13 @@ public class AdminRegistrationTest {
         assertEquals("smsto:923211234567", sms.getDataString());
         assertEquals(message, sms.getStringExtra("sms_body"));
 
+        String edited = message + "\nClass at 7 PM & fee is 20 AED #1";
+        ((TextView) dialog.findViewById(R.id.editTextgetWarningMessage)).setText(edited);
         dialog.findViewById(R.id.whatsApp).performClick();
         Intent whatsApp = nextStarted();
         assertEquals("com.whatsapp.w4b", whatsApp.getPackage());
-        assertEquals("https://api.whatsapp.com/send?phone=923211234567&text=" + message, whatsApp.getDataString());
+        assertEquals("923211234567", whatsApp.getData().getQueryParameter("phone"));
+        assertEquals(edited, whatsApp.getData().getQueryParameter("text"));
 
         dialog.findViewById(R.id.addContact).performClick();
         ShadowActivity.IntentForResult insert = shadowOf(activity).getNextStartedActivityForResult();
