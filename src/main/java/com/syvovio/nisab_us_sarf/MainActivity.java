@@ -2,8 +2,10 @@ package com.syvovio.nisab_us_sarf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -295,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
         // The skip checkbox stores its state under "item" in the "CheckItem" preferences. The
         // default is false, so the video dialog shows on first launch until the user ticks skip.
         if (getDialogStatusLaunch()){
-            dialog.hide();
+            dialog.dismiss();
         }else {
             dialog.show();
         }
@@ -430,20 +432,20 @@ public class MainActivity extends AppCompatActivity {
     private void openWhatsAppApply() {
         String smsNumber = "923001234567";
         // The action set to ACTION_MAIN here is replaced by ACTION_SEND below. The package
-        // restriction means startActivity fails if the chat app is not installed.
+        // restriction means a toast shows instead if the chat app is not installed.
         Intent sendIntent = new Intent(Intent.ACTION_MAIN);
         sendIntent.putExtra("jid", smsNumber + "@s.whatsapp.net");
         sendIntent.putExtra(Intent.EXTRA_TEXT, "Salam! \n I want to Join online class *Nazira Quran* \n\n\n\n *From Khulasa Tun Nahv \n جزاک اللّٰہ خیرا");
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setPackage("com.whatsapp");
         sendIntent.setType("text/plain");
-        startActivity(sendIntent);
+        startWhatsApp(sendIntent);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-
+        firebaseRecyclerAdapter.stopListening();
 
     }
 
@@ -496,9 +498,15 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        // The error sound is created once per registration dialog and reused for every failed
-        // check in it.
+        // The error sound is created once per registration dialog, reused for every failed
+        // check in it, and released when the dialog closes.
         final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.error);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                mp.release();
+            }
+        });
         String[] countries = { "PAKISTAN", "INDIA", "USA", "UK", "CHINA",
                 "AUSTRALIA", "TURKEY", "OMAN", "KUWAIT", "SAUDI ARABIA", "UAE", "QATAR", "HIND", "CANADA"};
         ArrayAdapter<String> adapter = new ArrayAdapter<>
@@ -732,7 +740,7 @@ public class MainActivity extends AppCompatActivity {
         // Uri.encode percent-escapes the newlines, asterisks, backticks and emoji in the message,
         // so the whole text survives as one query parameter.
         sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + smsNumber + "&text=" + Uri.encode(smsMessage)));
-        startActivity(sendIntent);
+        startWhatsApp(sendIntent);
 
 
     }
@@ -1072,7 +1080,16 @@ public class MainActivity extends AppCompatActivity {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setPackage("com.whatsapp");
         sendIntent.setType("text/plain");
-        startActivity(sendIntent);
+        startWhatsApp(sendIntent);
+    }
+
+    /** Opens the chat app, or says that it is not installed. */
+    private void startWhatsApp(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -1151,7 +1168,7 @@ public class MainActivity extends AppCompatActivity {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setPackage("com.whatsapp");
         sendIntent.setType("text/plain");
-        startActivity(sendIntent);
+        startWhatsApp(sendIntent);
     }
 
     private boolean whatsappInstalledOrNot(String uri) {
@@ -1341,13 +1358,19 @@ public class MainActivity extends AppCompatActivity {
 
 // getValue returns the latest_version or default value("1") if it is empty.
                     int latest_version = Integer.parseInt(getValue(FB_RC_KEY_LATEST_VERSION, firebaseDefaultMap));
+                    int installedVersion;
+                    try {
+                        installedVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        installedVersion = 1;
+                    }
                     // The update dialog is built only when both the latest and force-update
-                    // versions exceed 1. With the default value of "1" for both, nothing is shown
-                    // until Remote Config supplies larger numbers.
-                    if (latest_version > 1) {
-// A dialog is created only on the forced path, so a latest_version above 1 alone shows nothing
+                    // versions exceed the installed version code. With the default value of "1"
+                    // for both, nothing is shown until Remote Config supplies larger numbers.
+                    if (latest_version > installedVersion) {
+// A dialog is created only on the forced path, so a newer latest_version alone shows nothing
 // new. It is built with the forced flag true and made non-cancelable below.
-if (forceUpdateVersion > 1) {
+if (forceUpdateVersion > installedVersion) {
     appUpdateDialog = new AppUpdateDialog(MainActivity.this, title, description, true);
                         }
                     if (appUpdateDialog != null) {

@@ -17,7 +17,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
@@ -49,6 +51,18 @@ public final class AppTestHelper {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Leaves a started screen and comes back: its old list stops following the database while
+     *  write runs, and the list it shows again holds every row. */
+    public static void leaveWriteAndReturn(ActivityController<?> screen, Runnable write, int rows) {
+        RecyclerView list = screen.get().findViewById(R.id.blog_list);
+        RecyclerView.Adapter<?> left = list.getAdapter();
+        screen.pause().stop();
+        write.run();
+        Assert.assertEquals(0, left.getItemCount());
+        screen.restart().resume();
+        Assert.assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     public static String text(View root, int id) {

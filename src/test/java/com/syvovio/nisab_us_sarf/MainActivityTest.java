@@ -1,6 +1,7 @@
 package com.syvovio.nisab_us_sarf;
 
 import static com.syvovio.nisab_us_sarf.AppTestHelper.idle;
+import static com.syvovio.nisab_us_sarf.AppTestHelper.leaveWriteAndReturn;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.nextStarted;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.row;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.snapshot;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.syvovio.nisab_us_sarf.admin_courses.Admin_Registration;
 import com.syvovio.nisab_us_sarf.admin_courses.Admission;
@@ -97,7 +99,7 @@ public class MainActivityTest {
 
         start();
         Dialog second = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, second.getWindow().getDecorView().getVisibility());
+        assertFalse(second.isShowing());
     }
 
     @Test
@@ -194,6 +196,34 @@ public class MainActivityTest {
         Dialog form = ShadowDialog.getLatestDialog();
         assertTrue(form.isShowing());
         assertEquals("Nazira Quran", text(form.getWindow().getDecorView(), R.id.etCourseName));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheCourseList() {
+        DatabaseReference courses = FirebaseDatabase.getInstance().getReference().child("Online COURSES");
+        courses.child("c1").setValue(new Course("c1", "Nazira Quran", "", "", "", "", "", "0", "0"));
+        leaveWriteAndReturn(Robolectric.buildActivity(MainActivity.class).setup(),
+                () -> courses.child("c2").setValue(new Course("c2", "Naat Course", "", "", "", "", "", "0", "0")), 2);
+    }
+
+    @Test
+    public void withoutWhatsAppTheChatButtonsSaySoAndTheRegistrationIsKept() {
+        FirebaseDatabase.getInstance().getReference().child("Online COURSES").child("c1").setValue(
+                new Course("c1", "Nazira Quran", "", "", "", "", "", "0", "0"));
+        View form = openForm();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        fillValidForm(form);
+        form.findViewById(R.id.RegisterNow).performClick();
+        assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, snapshot("Madani Qaidah Register").getChildrenCount());
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Submit Successfully"));
+
+        ShadowToast.reset();
+        row(activity.findViewById(R.id.blog_list), 0).findViewById(R.id.imageDemoClass).performClick();
+        assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.findViewById(R.id.sendVideo).performClick();
+        assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertJoinMessage(Intent join) {

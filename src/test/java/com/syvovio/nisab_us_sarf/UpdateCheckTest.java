@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -50,6 +51,17 @@ public class UpdateCheckTest {
     public void newerLatestVersionAloneShowsNothing() {
         Map<String, String> published = new HashMap<>();
         published.put("latest_version", "2");
+        FirebaseRemoteConfig.publish(published);
+        assertNull(startAndFindUpdateDialog());
+    }
+
+    @Test
+    public void forcedVersionAlreadyInstalledShowsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.syvovio.nisab_us_sarf").versionCode = 2;
+        Map<String, String> published = new HashMap<>();
+        published.put("latest_version", "2");
+        published.put("force_update_version", "2");
         FirebaseRemoteConfig.publish(published);
         assertNull(startAndFindUpdateDialog());
     }

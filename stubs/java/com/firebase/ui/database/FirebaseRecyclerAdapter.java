@@ -1,5 +1,5 @@
 // Stand-in for FirebaseUI's FirebaseRecyclerAdapter (firebase-ui-database can't be resolved here):
-// once listening, its rows are the children of the query's node in key order.
+// while listening, its rows are the children of the query's node in key order.
 package com.firebase.ui.database;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,13 +15,14 @@ import java.util.List;
 public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final FirebaseRecyclerOptions<T> options;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
+    private ValueEventListener listener;
 
     public FirebaseRecyclerAdapter(FirebaseRecyclerOptions<T> options) {
         this.options = options;
     }
 
     public void startListening() {
-        options.query.addValueEventListener(new ValueEventListener() {
+        listener = options.query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 snapshots.clear();
@@ -35,6 +36,13 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             public void onCancelled(DatabaseError error) {
             }
         });
+    }
+
+    /** Stops following the node and empties the rows. */
+    public void stopListening() {
+        options.query.removeEventListener(listener);
+        snapshots.clear();
+        notifyDataSetChanged();
     }
 
     public DatabaseReference getRef(int position) {

@@ -60,6 +60,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.removeIf(registration -> registration.listener == listener);
+    }
+
     DataSnapshot snapshot() {
         Object node = database.root;
         for (String key : keys()) {

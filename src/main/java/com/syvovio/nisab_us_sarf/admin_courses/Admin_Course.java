@@ -47,6 +47,7 @@ public class Admin_Course extends AppCompatActivity {
 
     //creating a database reference object
     DatabaseReference databaseReference;
+    ValueEventListener countListener;
     DatabaseReference databaseTotal;
     private DatabaseReference databasePending;
 
@@ -148,8 +149,8 @@ public class Admin_Course extends AppCompatActivity {
         tvDepartmentCount = (TextView) findViewById(R.id.tvTotalCountdepartment);
 
 
-        //fatching department count
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        //fatching department count; the listener is removed in onDestroy
+        countListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -545,9 +546,15 @@ public class Admin_Course extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // A new player is created on every Add press and never released. It only plays
-                // when validation fails.
+                // A new player is created on every Add press. It only plays when validation
+                // fails, and is released when it has played or when the course is saved.
                 MediaPlayer mp = MediaPlayer.create(Admin_Course.this, R.raw.error);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 //adding a course to firebase database
                 String courseNameEng = spinnerSelected.getSelectedItem().toString();
 
@@ -604,6 +611,7 @@ public class Admin_Course extends AppCompatActivity {
                 }
 
 
+                mp.release();
                 //getting a unique id using push().getKey() method
                 //it will create a unique id and we will use it as the Primary Key for our Course
                 String id = databaseReference.push().getKey();
@@ -644,9 +652,8 @@ public class Admin_Course extends AppCompatActivity {
                 new FirebaseRecyclerOptions.Builder<Course>()
                         .setQuery(databaseReference, Course.class)
                         .build();
-        // The adapter is rebuilt on every onStart and starts listening here; it is never stopped
-        // in this class, so each return to the screen adds another live listener on "Online
-        // COURSES".
+        // The adapter is rebuilt on every onStart and starts listening here; onStop stops it, so
+        // only one adapter listens on "Online COURSES" at a time.
         firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Course, BlogViewHolder>(options) {
 
             @NonNull
@@ -704,5 +711,15 @@ public class Admin_Course extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.stopListening();
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.removeEventListener(countListener);
+    }
 }

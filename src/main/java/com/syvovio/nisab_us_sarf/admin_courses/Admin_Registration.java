@@ -68,6 +68,8 @@ public class Admin_Registration extends AppCompatActivity {
     DatabaseReference databaseIstikhra;
     DatabaseReference databaseTotal;
     DatabaseReference databaseReference;
+    ValueEventListener countListener;
+    final Handler handler = new Handler();
     TextView tdate;
     TextView tvRegister;
     TextView tvTotalDisplay;
@@ -154,8 +156,8 @@ public class Admin_Registration extends AppCompatActivity {
         arrayList = new ArrayList<>();
         // Keeps the total in step with the node. Each change recounts the direct children, so 12
         // registrations give "12". When the node is missing it shows "0" rather than a stale
-        // count.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // count. The listener is removed in onDestroy.
+        countListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()){
@@ -181,7 +183,7 @@ public class Admin_Registration extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         // A new adapter is built and starts listening on every onStart. The one from the previous
-        // start is never told to stop here.
+        // start was stopped in onStop.
         FirebaseRecyclerOptions<Admission> options =
                 new FirebaseRecyclerOptions.Builder<Admission>()
                         .setQuery(databaseReference, Admission.class)
@@ -197,8 +199,8 @@ public class Admin_Registration extends AppCompatActivity {
 
             @Override
             protected void onBindViewHolder(final BlogViewHolder holder, final int position, final Admission model) {
-                // The key of the database child at this adapter position. The long-click delete
-                // removes exactly this node from "Madani Qaidah Register".
+                // The key of the database child at this adapter position. The long-click delete and
+                // the dialog's delete remove exactly this node from "Madani Qaidah Register".
                 final String myKeyItem = getRef(position).getKey();
                     holder.setDetails(model.getRegisterID(),model.getStudentName(),model.getDob(),model.getAge(),model.getGender(),model.getEducation(),
                             model.getReligious(), model.getFatherName(),model.getCountryName(),model.getCityName(), model.getLanguage(),model.getCourseName(),model.getClassTime(),
@@ -207,7 +209,7 @@ public class Admin_Registration extends AppCompatActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showUpdatedialog(model.getRegisterID(), model.getStudentName(),model.getFatherName(),model.getDob(),model.getAge(), model.getGender(),model.getEducation(),model.getReligious(),
+                        showUpdatedialog(myKeyItem, model.getStudentName(),model.getFatherName(),model.getDob(),model.getAge(), model.getGender(),model.getEducation(),model.getReligious(),
                                 model.getCityName(), model.getCountryName(),model.getLanguage(),model.getCourseName(),model.getClassTime(),model.getContactNo(),model.getSubmitDate(),
                                 model.getSuggestMessage(),model.getOfficeUse(),model.getPendingDate(), model.getUpdateMessage(), model.getTvUnread());
                     }
@@ -302,9 +304,8 @@ public class Admin_Registration extends AppCompatActivity {
 
 
     /**
-     * The teacherId parameter receives model.getRegisterID(), not the adapter key. Update and
-     * delete therefore act on the child named by that id, and this only works when the stored id
-     * equals the node key.
+     * The teacherId parameter receives the row's database key, so the delete acts on that node even
+     * when the stored registerID differs from it.
      */
     private void showUpdatedialog(final String teacherId, final String studentName, final String fatherName, final String dob, final String age, final String gender, final String education,
                                   final String religious, final String city, final String country, final String language,
@@ -462,7 +463,7 @@ public class Admin_Registration extends AppCompatActivity {
             }
         });
 
-        MediaPlayer.create(Admin_Registration.this, R.raw.error);
+        MediaPlayer.create(Admin_Registration.this, R.raw.error).release();
 
         imgWhatsApp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -530,8 +531,8 @@ public class Admin_Registration extends AppCompatActivity {
                 });
                 // After 3000 ms the delete confirmation opens for the original record. This runs
                 // even though the dialog is dismissed right after, because the Handler is bound to
-                // the activity's looper.
-                new Handler().postDelayed(new Runnable() {
+                // the activity's looper; onDestroy drops it if the activity goes first.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         prettyDialog(teacherId);
@@ -766,9 +767,8 @@ public class Admin_Registration extends AppCompatActivity {
 
 
     /**
-     * Aims at the "com.whatsapp.w4b" package only. Without that app installed, startActivity
-     * throws ActivityNotFoundException, which is not caught here. The body is URL-encoded so that
-     * the whole message arrives.
+     * Aims at the "com.whatsapp.w4b" package only. Without that app installed, a toast says so.
+     * The body is URL-encoded so that the whole message arrives.
      */
     public void SendwhatsApp(){
         String number = tvgetNumberUpdate.getText().toString();
@@ -779,7 +779,12 @@ public class Admin_Registration extends AppCompatActivity {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setPackage("com.whatsapp.w4b");
         intent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+number+"&text="+Uri.encode(smsBody)));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        }
+        catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "WhatsApp Business not Installed", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -793,6 +798,18 @@ public class Admin_Registration extends AppCompatActivity {
         overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.stopListening();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.removeEventListener(countListener);
+        handler.removeCallbacksAndMessages(null);
+    }
 
 
 

@@ -1,6 +1,7 @@
 package com.syvovio.nisab_us_sarf.admin_courses;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -56,6 +57,7 @@ import libs.mjn.prettydialog.PrettyDialogCallback;
 public class Admin_Registration_Done extends AppCompatActivity {
     TextView registration, onlineRegistration, salat_salam, tvTotal,tvRegister, tdate,tvTotalDisplay;
     DatabaseReference databaseReference,databaseDone,databaseTotal,databaseIstikhra;
+    ValueEventListener countListener;
     private RecyclerView mBloglist;
     private DatabaseReference databaseAccepted;
     private FirebaseRecyclerAdapter firebaseRecyclerAdapter;
@@ -118,8 +120,8 @@ public class Admin_Registration_Done extends AppCompatActivity {
 
 
         // Fires once with the current data and again on every change, so the count tracks
-        // additions and deletions live.
-        databaseDone.addValueEventListener(new ValueEventListener() {
+        // additions and deletions live. The listener is removed in onDestroy.
+        countListener = databaseDone.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -148,8 +150,8 @@ public class Admin_Registration_Done extends AppCompatActivity {
                 .setQuery(databaseDone, Admission.class)
                 .build();
 
-        // A new adapter is built and started on every onStart; the previous one is not stopped
-        // here, so each return to the screen adds another listener.
+        // A new adapter is built and started on every onStart; onStop stops the previous one, so
+        // only one listens at a time.
         firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Admission, BlogViewHolder>(options) {
             @Override
             public BlogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -158,8 +160,8 @@ public class Admin_Registration_Done extends AppCompatActivity {
             }
 
             protected void onBindViewHolder(final BlogViewHolder holder, final int position, final Admission model) {
-                // The database key of the row, captured for the long-press delete; it may differ
-                // from the model's registerID.
+                // The database key of the row, captured for the long-press delete and the dialog's
+                // delete; it may differ from the model's registerID.
                 final String myKeyItem = getRef(position).getKey();
                 holder.setDetails(model.getRegisterID(), model.getStudentName(), model.getDob(), model.getAge(), model.getGender(),
                         model.getEducation(), model.getReligious(), model.getFatherName(), model.getCountryName(),
@@ -168,7 +170,7 @@ public class Admin_Registration_Done extends AppCompatActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showUpdatedialog(model.getRegisterID(), model.getStudentName(), model.getContactNo(), model.getCourseName());
+                        showUpdatedialog(myKeyItem, model.getStudentName(), model.getContactNo(), model.getCourseName());
                     }
 
                 });
@@ -342,7 +344,7 @@ public class Admin_Registration_Done extends AppCompatActivity {
      * Opens the per-row dialog. Its views are stored in activity fields, so only the most recently
      * opened dialog can be read by registerUpdate and SendwhatsApp.
      */
-    private void showUpdatedialog(final String registerID, final String studentName, final String contactNo, final String courseName) {
+    private void showUpdatedialog(final String myKeyItem, final String studentName, final String contactNo, final String courseName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.update_register_done_dialog, null);
@@ -372,6 +374,7 @@ public class Admin_Registration_Done extends AppCompatActivity {
         tvgetNumberUpdate.setText(contactNo);
         Button delete = dialogView.findViewById(R.id.delete);
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.error);
+        mediaPlayer.release();
 
         whatsApp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -389,7 +392,7 @@ public class Admin_Registration_Done extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The dialog closes at once; the delete itself waits for OK in the confirm dialog.
-                prettyDialog(registerID);
+                prettyDialog(myKeyItem);
                 alertDialog.dismiss();
             }
         });
@@ -493,8 +496,7 @@ public class Admin_Registration_Done extends AppCompatActivity {
     }
 
     /**
-     * Targets the WhatsApp Business package; if it is not installed, startActivity throws
-     * ActivityNotFoundException.
+     * Targets the WhatsApp Business package; if it is not installed, a toast says so.
      */
     public void SendwhatsApp() {
         String mobileno =  tvgetNumberUpdate.getText().toString();
@@ -504,7 +506,11 @@ public class Admin_Registration_Done extends AppCompatActivity {
         shareIntent.setAction(Intent.ACTION_VIEW);
         shareIntent.setPackage("com.whatsapp.w4b");
         shareIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+mobileno+"&text="+Uri.encode(message)));
-        startActivity(shareIntent);
+        try {
+            startActivity(shareIntent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "WhatsApp Business not Installed", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -513,5 +519,17 @@ public class Admin_Registration_Done extends AppCompatActivity {
         super.onBackPressed();
         // Must follow super.onBackPressed so it replaces the transition of the finishing activity.
         overridePendingTransition(R.anim.anim_right_in,R.anim.anim_left_out);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.stopListening();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseDone.removeEventListener(countListener);
     }
 }

@@ -1,6 +1,7 @@
 package com.syvovio.nisab_us_sarf.admin_courses;
 
 import static com.syvovio.nisab_us_sarf.AppTestHelper.idle;
+import static com.syvovio.nisab_us_sarf.AppTestHelper.leaveWriteAndReturn;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.row;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.text;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.type;
@@ -128,5 +129,11 @@ public class AdminCourseTest {
         row(activity.findViewById(R.id.blog_list), 0).findViewById(R.id.pyaraGumbad).performLongClick();
         assertFalse(snapshot("Online COURSES").exists());
         assertEquals("0", count());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsList() {
+        addCourse("Naat Course", "4");
+        leaveWriteAndReturn(Robolectric.buildActivity(Admin_Course.class).setup(), () -> addCourse("Hajj Course", "9"), 2);
     }
 }

@@ -1,5 +1,6 @@
 package com.syvovio.nisab_us_sarf.admin_courses;
 
+import static com.syvovio.nisab_us_sarf.AppTestHelper.leaveWriteAndReturn;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.nextStarted;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.row;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.text;
@@ -9,11 +10,13 @@ import static com.syvovio.nisab_us_sarf.admin_courses.AdminRegistrationTest.regi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.syvovio.nisab_us_sarf.AppTestHelper;
 import com.syvovio.nisab_us_sarf.R;
 
@@ -55,6 +58,7 @@ public class AdminRegistrationDoneTest {
     @Test
     public void rowDialogSendsTheTemplateOnWhatsAppAndDeletesAfterOk() {
         register("DoneRegistration", "-a", "Accepted");
+        FirebaseDatabase.getInstance().getReference("DoneRegistration/-a/registerID").setValue("r1");
         activity = Robolectric.buildActivity(Admin_Registration_Done.class).setup().get();
         row(activity.findViewById(R.id.blog_list), 0).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -71,11 +75,21 @@ public class AdminRegistrationDoneTest {
         assertEquals("com.whatsapp.w4b", whatsApp.getPackage());
         assertEquals("923211234567", whatsApp.getData().getQueryParameter("phone"));
         assertEquals(edited, whatsApp.getData().getQueryParameter("text"));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        dialog.findViewById(R.id.whatsApp).performClick();
+        assertEquals("WhatsApp Business not Installed", ShadowToast.getTextOfLatestToast());
 
         dialog.findViewById(R.id.delete).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
         assertFalse(snapshot("DoneRegistration").exists());
         assertEquals("Accepted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(activity.getWindow().getDecorView(), R.id.tvTotalCountdepartment));
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsList() {
+        register("DoneRegistration", "-a", "Accepted");
+        leaveWriteAndReturn(Robolectric.buildActivity(Admin_Registration_Done.class).setup(),
+                () -> register("DoneRegistration", "-b", "Pending"), 2);
     }
 }

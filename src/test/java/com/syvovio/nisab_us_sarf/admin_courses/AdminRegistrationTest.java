@@ -1,6 +1,7 @@
 package com.syvovio.nisab_us_sarf.admin_courses;
 
 import static com.syvovio.nisab_us_sarf.AppTestHelper.idle;
+import static com.syvovio.nisab_us_sarf.AppTestHelper.leaveWriteAndReturn;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.nextStarted;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.row;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.text;
@@ -8,6 +9,7 @@ import static com.syvovio.nisab_us_sarf.AppTestHelper.withText;
 import static com.syvovio.nisab_us_sarf.AppTestHelper.snapshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,8 +116,23 @@ public class AdminRegistrationTest {
     }
 
     @Test
+    public void leavingTheScreenStopsItsListAndDropsThePendingDeleteQuestion() {
+        register("Madani Qaidah Register", "-a", "");
+        ActivityController<Admin_Registration> screen = Robolectric.buildActivity(Admin_Registration.class).setup();
+        leaveWriteAndReturn(screen, () -> register("Madani Qaidah Register", "-b", ""), 2);
+
+        row(screen.get().findViewById(R.id.blog_list), 0).performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.update).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame(update, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void deleteRemovesOnlyAfterOk() {
         register("Madani Qaidah Register", "-a", "");
+        FirebaseDatabase.getInstance().getReference("Madani Qaidah Register/-a/registerID").setValue("r1");
         openRow(0).findViewById(R.id.delete).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel").performClick();
         assertTrue(snapshot("Madani Qaidah Register").exists());
@@ -150,6 +168,10 @@ public class AdminRegistrationTest {
         assertEquals("com.whatsapp.w4b", whatsApp.getPackage());
         assertEquals("923211234567", whatsApp.getData().getQueryParameter("phone"));
         assertEquals(edited, whatsApp.getData().getQueryParameter("text"));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        dialog.findViewById(R.id.whatsApp).performClick();
+        assertEquals("WhatsApp Business not Installed", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).checkActivities(false);
 
         dialog.findViewById(R.id.addContact).performClick();
         ShadowActivity.IntentForResult insert = shadowOf(activity).getNextStartedActivityForResult();
