@@ -166,7 +166,7 @@ public class Admin_Course extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(Admin_Course.this, "Count Failed", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -173,7 +173,7 @@ public class Admin_Registration extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(Admin_Registration.this, "Count Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -134,6 +134,7 @@ public class Admin_Registration_Done extends AppCompatActivity {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                Toast.makeText(Admin_Registration_Done.this, "Count Failed", Toast.LENGTH_SHORT).show();
             }
         });
 
