@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.add_register_dialog);
-        final TextView tdate = (TextView) dialog.findViewById(R.id.date);
+        final TextView tdate = dialog.findViewById(R.id.date);
         tdate.setText(DateFormat.getDateTimeInstance().format(new Date()));
         etStudentName = dialog.findViewById(R.id.etStudentName);
         etDOB = dialog.findViewById(R.id.etDOB);

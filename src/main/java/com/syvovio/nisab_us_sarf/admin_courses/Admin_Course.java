@@ -65,35 +65,35 @@ public class Admin_Course extends AppCompatActivity {
 
         public BlogViewHolder(@NonNull View itemView) {
             super(itemView);
-            pyaraGumbad = (ImageView) itemView.findViewById(R.id.pyaraGumbad);
+            pyaraGumbad = itemView.findViewById(R.id.pyaraGumbad);
 
         }
 
         public void setDetails(String courseId, String courseNameEng, String courseNameUrdu,
                                String courseDurationEng, String courseDurationUrdu,
                                String classTimeEng, String classTimeUrdu, String newStudent, String joinedStudent) {
-            TextView tvTitleMadaniQaidahEng = (TextView) itemView.findViewById(R.id.tvTitleMadaniQaidahEng);
+            TextView tvTitleMadaniQaidahEng = itemView.findViewById(R.id.tvTitleMadaniQaidahEng);
             tvTitleMadaniQaidahEng.setText(courseNameEng);
 
-            TextView tvTitleMadaniQaidahUrdu = (TextView) itemView.findViewById(R.id.tvTitleMadaniQaidahUrdu);
+            TextView tvTitleMadaniQaidahUrdu = itemView.findViewById(R.id.tvTitleMadaniQaidahUrdu);
             tvTitleMadaniQaidahUrdu.setText(courseNameUrdu);
 
-            TextView tvDurationEng = (TextView) itemView.findViewById(R.id.tvDurationEng);
+            TextView tvDurationEng = itemView.findViewById(R.id.tvDurationEng);
             tvDurationEng.setText(courseDurationEng);
 
-            TextView tvDurationUrdu = (TextView) itemView.findViewById(R.id.tvDurationUrdu);
+            TextView tvDurationUrdu = itemView.findViewById(R.id.tvDurationUrdu);
             tvDurationUrdu.setText(courseDurationUrdu);
 
-            TextView tvClassTimeEng = (TextView) itemView.findViewById(R.id.tvClassTimeEng);
+            TextView tvClassTimeEng = itemView.findViewById(R.id.tvClassTimeEng);
             tvClassTimeEng.setText(classTimeEng);
 
-            TextView tvClassTimeUrdu = (TextView) itemView.findViewById(R.id.tvClassTimeUrdu);
+            TextView tvClassTimeUrdu = itemView.findViewById(R.id.tvClassTimeUrdu);
             tvClassTimeUrdu.setText(classTimeUrdu);
 
-            TextView tv1New = (TextView) itemView.findViewById(R.id.tv1New);
+            TextView tv1New = itemView.findViewById(R.id.tv1New);
             tv1New.setText(newStudent);
 
-            TextView tvJoined = (TextView) itemView.findViewById(R.id.tvJoined);
+            TextView tvJoined = itemView.findViewById(R.id.tvJoined);
             tvJoined.setText(joinedStudent);
         }
     }
@@ -123,7 +123,7 @@ public class Admin_Course extends AppCompatActivity {
 
         databaseReference = FirebaseDatabase.getInstance().getReference().child("Online COURSES");
 
-        mBloglist = (RecyclerView) findViewById(R.id.blog_list);
+        mBloglist = findViewById(R.id.blog_list);
         mBloglist.setHasFixedSize(true);
         mBloglist.setLayoutManager(new LinearLayoutManager(this));
 
@@ -146,7 +146,7 @@ public class Admin_Course extends AppCompatActivity {
         databaseReference.keepSynced(true);
 
         arrayList = new ArrayList<>();
-        tvDepartmentCount = (TextView) findViewById(R.id.tvTotalCountdepartment);
+        tvDepartmentCount = findViewById(R.id.tvTotalCountdepartment);
 
 
         //fatching department count; the listener is removed in onDestroy
@@ -315,7 +315,7 @@ public class Admin_Course extends AppCompatActivity {
 
         Button btnAdd = alertLayout.findViewById(R.id.btnAdd);
 
-        Button btnCancel = (Button) alertLayout.findViewById(R.id.cancel);
+        Button btnCancel = alertLayout.findViewById(R.id.cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

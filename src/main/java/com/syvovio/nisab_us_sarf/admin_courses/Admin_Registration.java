@@ -128,17 +128,17 @@ public class Admin_Registration extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admission__registration);
-        relative = (RelativeLayout) findViewById(R.id.relative);
+        relative = findViewById(R.id.relative);
         getSupportActionBar().hide();
         myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        salat_salam=(TextView)findViewById(R.id.salat_salam);
-        onlineRegistration = (TextView) findViewById(R.id.onlineRegistration);
-        registration = (TextView) findViewById(R.id.registration);
-        tvTotal = (TextView) findViewById(R.id.tvTotalCountdepartment);
+        salat_salam=findViewById(R.id.salat_salam);
+        onlineRegistration = findViewById(R.id.onlineRegistration);
+        registration = findViewById(R.id.registration);
+        tvTotal = findViewById(R.id.tvTotalCountdepartment);
         databaseTotal= FirebaseDatabase.getInstance().getReference("LastRegistration");
         databaseDone = FirebaseDatabase.getInstance().getReference("DoneRegistration");
         databaseReference = FirebaseDatabase.getInstance().getReference("Madani Qaidah Register");
-        mBloglist = (RecyclerView) findViewById(R.id.blog_list);
+        mBloglist = findViewById(R.id.blog_list);
         mBloglist.setHasFixedSize(true);
         mBloglist.setLayoutManager(new LinearLayoutManager(this));
         mLayoutManager = new LinearLayoutManager(this);
@@ -324,15 +324,15 @@ public class Admin_Registration extends AppCompatActivity {
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.pdlg_default_animation;
 
 
-        tdate=(TextView)view.findViewById(R.id.date);
-        spinnerReceived = (Spinner) view.findViewById(R.id.spinnerIstikhara);
-        spinnerAccepted = (Spinner) view.findViewById(R.id.spinnerAccepted);
-        spinner3days= (Spinner) view.findViewById(R.id.spinner3days);
+        tdate=view.findViewById(R.id.date);
+        spinnerReceived = view.findViewById(R.id.spinnerIstikhara);
+        spinnerAccepted = view.findViewById(R.id.spinnerAccepted);
+        spinner3days= view.findViewById(R.id.spinner3days);
 
-        ImageButton imgWhatsApp = (ImageButton) view.findViewById(R.id.whatsApp);
-        tvgetNumberUpdate = (EditText) view.findViewById(R.id.tvgetNumber);
+        ImageButton imgWhatsApp = view.findViewById(R.id.whatsApp);
+        tvgetNumberUpdate = view.findViewById(R.id.tvgetNumber);
 
-        editTextGetWarningMessageUpdate = (EditText) view.findViewById(R.id.editTextgetWarningMessage);
+        editTextGetWarningMessageUpdate = view.findViewById(R.id.editTextgetWarningMessage);
         // Template that is shared by copy, SMS and WhatsApp. It reads the field at send time, so
         // any edits made in the dialog are what get sent.
         editTextGetWarningMessageUpdate.setText("" +
@@ -341,82 +341,82 @@ public class Admin_Registration extends AppCompatActivity {
                 " \n" +" *Course Fee :*" + "\n"  +"Per Month" +"\n" + "  *Please Confirm your admission \u062c\u0632\u0627\u06a9 \u0627\u0644\u0644\u06c1*" + "\n" + "*You submit registration form in *Khulasa-Tun-Nahv*");
 
 
-        etGetStudentName = (EditText) view.findViewById(R.id.etStudentName);
+        etGetStudentName = view.findViewById(R.id.etStudentName);
         etGetStudentName.setText(studentName);
 
         //date of birth
-        etGetDOB = (EditText) view.findViewById(R.id.etDOB);
+        etGetDOB = view.findViewById(R.id.etDOB);
         etGetDOB.setText(dob);
 
-        etGetAge = (EditText) view.findViewById(R.id.etAge);
+        etGetAge = view.findViewById(R.id.etAge);
         etGetAge.setText(age);
 
-        etGetGender = (EditText) view.findViewById(R.id.etGender);
+        etGetGender = view.findViewById(R.id.etGender);
         etGetGender.setText(gender);
 
-        etGetEducation = (EditText) view.findViewById(R.id.etEducation);
+        etGetEducation = view.findViewById(R.id.etEducation);
         etGetEducation.setText(education);
 
-        etGetReligious = (EditText) view.findViewById(R.id.etReligious);
+        etGetReligious = view.findViewById(R.id.etReligious);
         etGetReligious.setText(religious);
 
-        etGetFatherName = (EditText) view.findViewById(R.id.etFatherName);
+        etGetFatherName = view.findViewById(R.id.etFatherName);
         etGetFatherName.setText(fatherName);
 
-        etGetCity = (EditText) view.findViewById(R.id.etCityName);
+        etGetCity = view.findViewById(R.id.etCityName);
         etGetCity.setText(city);
 
-        etGetLanguage = (EditText) view.findViewById(R.id.etLanguage);
+        etGetLanguage = view.findViewById(R.id.etLanguage);
         etGetLanguage.setText(language);
 
-        etGetCourseName = (EditText) view.findViewById(R.id.etCourseName);
+        etGetCourseName = view.findViewById(R.id.etCourseName);
         etGetCourseName.setText(courseName);
 
-        etGetClassTime = (EditText) view.findViewById(R.id.etClassTime);
+        etGetClassTime = view.findViewById(R.id.etClassTime);
         etGetClassTime.setText(classTime);
 
-        etGetContactNo = (EditText) view.findViewById(R.id.etContactNo);
+        etGetContactNo = view.findViewById(R.id.etContactNo);
         etGetContactNo.setText(contactNo);
 
         //Get Office Use Text
-        etGetOfficeUse = (TextView) view.findViewById(R.id.officeUse);
+        etGetOfficeUse = view.findViewById(R.id.officeUse);
         // The office-use text, update message and copied template are fixed strings. Whatever the
         // record held in those fields is replaced on the next update.
         etGetOfficeUse.setText("Your registration has been Accepted");
 
         //Get Pending Time
-        etGetSubmitDate = (TextView) view.findViewById(R.id.pendingTime);
+        etGetSubmitDate = view.findViewById(R.id.pendingTime);
         etGetSubmitDate.setText(tvPendingTime);
 
         //Get Update Message
-        etMessageUpdate= (TextView) view.findViewById(R.id.updateMessage);
+        etMessageUpdate= view.findViewById(R.id.updateMessage);
         etMessageUpdate.setText("Admin will contact you for admission if not contact submit again");
 
-        etWhatsApp = (TextView) view.findViewById(R.id.tvUnread);
+        etWhatsApp = view.findViewById(R.id.tvUnread);
         etWhatsApp.setText(tvUnread);
 
-        etGetHintMessage = (EditText) view.findViewById(R.id.etSuggestMessage);
+        etGetHintMessage = view.findViewById(R.id.etSuggestMessage);
         etGetHintMessage.setText(suggestMessage);
 
 
-        etGetCountry = (EditText) view.findViewById(R.id.etCountryName);
+        etGetCountry = view.findViewById(R.id.etCountryName);
         etGetCountry.setText(country);
 
         tvgetNumberUpdate.setText(contactNo);
 
 
         //Get Contact Student Name and Student Number
-        final EditText etContactName=(EditText)view.findViewById(R.id.etContactName);
-        final EditText etContactNumber=(EditText)view.findViewById(R.id.etContactNumber);
+        final EditText etContactName=view.findViewById(R.id.etContactName);
+        final EditText etContactNumber=view.findViewById(R.id.etContactNumber);
         etContactName.setText(studentName);
         etContactNumber.setText(contactNo);
 
         //Set Button
-        Button bntUpdate = (Button) view.findViewById(R.id.update);
-        Button  btnDelete= (Button) view.findViewById(R.id.delete);
-        Button btnContact=(Button)view.findViewById(R.id.addContact);
-        ImageView btnSendMessage=(ImageView)view.findViewById(R.id.smsBtn);
-        ImageView btnCopyMessage=(ImageView) view.findViewById(R.id.copyBtn);
+        Button bntUpdate = view.findViewById(R.id.update);
+        Button  btnDelete= view.findViewById(R.id.delete);
+        Button btnContact=view.findViewById(R.id.addContact);
+        ImageView btnSendMessage=view.findViewById(R.id.smsBtn);
+        ImageView btnCopyMessage=view.findViewById(R.id.copyBtn);
         btnContact.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 String name = etContactName.getText().toString();
@@ -522,7 +522,7 @@ public class Admin_Registration extends AppCompatActivity {
 
                 Snackbar snackbar = showSnackbar(relative, Snackbar.LENGTH_LONG);
                 snackbar.show();
-                TextView tvDisplay = (TextView) snackbar.getView().findViewById(R.id.tvDisplay);
+                TextView tvDisplay = snackbar.getView().findViewById(R.id.tvDisplay);
                 tvDisplay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -661,7 +661,7 @@ public class Admin_Registration extends AppCompatActivity {
                                 pDialog.dismiss();
                                 Snackbar snackbar = showSnackbarDelete(relative, Snackbar.LENGTH_LONG);
                                 snackbar.show();
-                                TextView tvDisplay = (TextView) snackbar.getView().findViewById(R.id.tvDisplay);
+                                TextView tvDisplay = snackbar.getView().findViewById(R.id.tvDisplay);
                                 tvDisplay.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -823,7 +823,7 @@ public class Admin_Registration extends AppCompatActivity {
 
         public BlogViewHolder(View itemView) {
             super(itemView);
-            tvUnread = (TextView) itemView.findViewById(R.id.tvUnread);
+            tvUnread = itemView.findViewById(R.id.tvUnread);
 
         }
 
@@ -831,22 +831,22 @@ public class Admin_Registration extends AppCompatActivity {
         public void setDetails(String registerId, String studentName,String dob,String age,String gender,String education,String religious,String fatherName,String country, String city,
                                String language, String courseName,String classTime,String contactNo,String submitDate,String suggestMessage,String tvUnread) {
 
-            TextView tvListStudentName = (TextView) itemView.findViewById(R.id.tvListStudentName);
-            TextView tvListDOBGet = (TextView) itemView.findViewById(R.id.tvListDOBGet);
-            TextView tvListStudentAge=(TextView)itemView.findViewById(R.id.tvListStudentAge);
-            TextView tvListGenderType=(TextView)itemView.findViewById(R.id.tvListGenderType);
-            TextView tvListEducationGet=(TextView)itemView.findViewById(R.id.tvListEducationGet);
-            TextView tvListReligiousGet=(TextView)itemView.findViewById(R.id.tvListReligiousGet);
-            TextView tvListFatherName = (TextView) itemView.findViewById(R.id.tvListFatherName);
-            TextView tvListCountryName = (TextView) itemView.findViewById(R.id.tvListCountryName);
-            TextView tvListCityName = (TextView) itemView.findViewById(R.id.tvListCityName);
-            TextView tvListLanguage=(TextView)itemView.findViewById(R.id.tvListLanguage);
-            TextView tvListCourseName=(TextView)itemView.findViewById(R.id.tvListCourseName);
-            TextView tvListClassTime=(TextView)itemView.findViewById(R.id.tvListClassTime);
-            TextView tvListContactNumber = (TextView) itemView.findViewById(R.id.tvListContactNumber);
-            TextView tvListSubmitDate=(TextView)itemView.findViewById(R.id.tvListSubmitDate);
-            TextView tvListTextHint=(TextView)itemView.findViewById(R.id.tvListTextHint);
-            TextView tvListUnread=(TextView)itemView.findViewById(R.id.tvUnread);
+            TextView tvListStudentName = itemView.findViewById(R.id.tvListStudentName);
+            TextView tvListDOBGet = itemView.findViewById(R.id.tvListDOBGet);
+            TextView tvListStudentAge=itemView.findViewById(R.id.tvListStudentAge);
+            TextView tvListGenderType=itemView.findViewById(R.id.tvListGenderType);
+            TextView tvListEducationGet=itemView.findViewById(R.id.tvListEducationGet);
+            TextView tvListReligiousGet=itemView.findViewById(R.id.tvListReligiousGet);
+            TextView tvListFatherName = itemView.findViewById(R.id.tvListFatherName);
+            TextView tvListCountryName = itemView.findViewById(R.id.tvListCountryName);
+            TextView tvListCityName = itemView.findViewById(R.id.tvListCityName);
+            TextView tvListLanguage=itemView.findViewById(R.id.tvListLanguage);
+            TextView tvListCourseName=itemView.findViewById(R.id.tvListCourseName);
+            TextView tvListClassTime=itemView.findViewById(R.id.tvListClassTime);
+            TextView tvListContactNumber = itemView.findViewById(R.id.tvListContactNumber);
+            TextView tvListSubmitDate=itemView.findViewById(R.id.tvListSubmitDate);
+            TextView tvListTextHint=itemView.findViewById(R.id.tvListTextHint);
+            TextView tvListUnread=itemView.findViewById(R.id.tvUnread);
 
 
             tvListStudentName.setText(studentName);
