@@ -1,6 +1,7 @@
 package com.syvovio.nisab_us_sarf.admin_courses;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -186,7 +187,7 @@ public class Admin_Course extends AppCompatActivity {
         alertDialog.setView(alertLayout);
 
         final Dialog dialog = alertDialog.create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         /*Set the width and height of the dialog through its Window*/
         Window window = dialog.getWindow();
@@ -289,7 +290,7 @@ public class Admin_Course extends AppCompatActivity {
         alertDialog.setView(alertLayout);
 
         final Dialog dialog = alertDialog.create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         /*Set the width and height of the dialog through its Window*/
         Window window = dialog.getWindow();

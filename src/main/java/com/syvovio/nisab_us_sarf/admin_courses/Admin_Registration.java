@@ -775,7 +775,7 @@ public class Admin_Registration extends AppCompatActivity {
         tvgetNumberUpdate.setText(number);
         String smsBody = editTextGetWarningMessageUpdate.getText().toString();
 
-        Intent intent=new Intent("android.intent.action.MAIN");
+        Intent intent=new Intent(Intent.ACTION_MAIN);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setPackage("com.whatsapp.w4b");
         intent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+number+"&text="+Uri.encode(smsBody)));
