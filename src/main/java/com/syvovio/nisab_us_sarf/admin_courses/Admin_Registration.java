@@ -304,10 +304,10 @@ public class Admin_Registration extends AppCompatActivity {
 
 
     /**
-     * The teacherId parameter receives the row's database key, so the delete acts on that node even
-     * when the stored registerID differs from it.
+     * myKeyItem is the row's database key, so the delete acts on that node even when the stored
+     * registerID differs from it.
      */
-    private void showUpdatedialog(final String teacherId, final String studentName, final String fatherName, final String dob, final String age, final String gender, final String education,
+    private void showUpdatedialog(final String myKeyItem, final String studentName, final String fatherName, final String dob, final String age, final String gender, final String education,
                                   final String religious, final String city, final String country, final String language,
                                   final String courseName, final String classTime, final String contactNo, final String submitDate, final String suggestMessage,
                                   final String tvOfficeUse, String tvPendingTime, String tvUpdateMessage, String tvUnread) {
@@ -315,7 +315,7 @@ public class Admin_Registration extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.update_register_dialog, null);
         final EditText etGetStudentName, etGetDOB, etGetAge, etGetGender, etGetEducation, etGetReligious, etGetFatherName, etGetCity, etGetCountry, etGetLanguage, etGetCourseName,
                 etGetClassTime, etGetContactNo, etGetHintMessage;
-        final TextView etGetSubmitDate, etGetOfficeUse, etMessageUpdate, etWhatsApp;
+        final TextView etGetPendingTime, etGetOfficeUse, etMessageUpdate, etGetUnread;
 
         builder.setView(view);
         builder.setTitle("Updating Registration" + "\n" + studentName);
@@ -385,15 +385,15 @@ public class Admin_Registration extends AppCompatActivity {
         etGetOfficeUse.setText("Your registration has been Accepted");
 
         //Get Pending Time
-        etGetSubmitDate = view.findViewById(R.id.pendingTime);
-        etGetSubmitDate.setText(tvPendingTime);
+        etGetPendingTime = view.findViewById(R.id.pendingTime);
+        etGetPendingTime.setText(tvPendingTime);
 
         //Get Update Message
         etMessageUpdate= view.findViewById(R.id.updateMessage);
         etMessageUpdate.setText("Admin will contact you for admission if not contact submit again");
 
-        etWhatsApp = view.findViewById(R.id.tvUnread);
-        etWhatsApp.setText(tvUnread);
+        etGetUnread = view.findViewById(R.id.tvUnread);
+        etGetUnread.setText(tvUnread);
 
         etGetHintMessage = view.findViewById(R.id.etSuggestMessage);
         etGetHintMessage.setText(suggestMessage);
@@ -412,7 +412,7 @@ public class Admin_Registration extends AppCompatActivity {
         etContactNumber.setText(contactNo);
 
         //Set Button
-        Button bntUpdate = view.findViewById(R.id.update);
+        Button btnUpdate = view.findViewById(R.id.update);
         Button  btnDelete= view.findViewById(R.id.delete);
         Button btnContact=view.findViewById(R.id.addContact);
         ImageView btnSendMessage=view.findViewById(R.id.smsBtn);
@@ -436,8 +436,7 @@ public class Admin_Registration extends AppCompatActivity {
         btnCopyMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text;
-                text = editTextGetWarningMessageUpdate.getText().toString();
+                String text = editTextGetWarningMessageUpdate.getText().toString();
                 myClip = ClipData.newPlainText("text", text);
                 myClipboard.setPrimaryClip(myClip);
                 Toast.makeText(getApplicationContext(), "Text Copied",
@@ -452,11 +451,9 @@ public class Admin_Registration extends AppCompatActivity {
                 tvgetNumberUpdate.setText(number);
                 String smsBody = editTextGetWarningMessageUpdate.getText().toString();
 
-                String smsNumber = number;
-
                 // The "smsto" scheme opens the user's SMS app with the number and body filled in.
                 // This path needs no SEND_SMS permission because nothing is sent without the user.
-                Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", smsNumber, null));
+                Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", number, null));
                 smsIntent.putExtra("sms_body", smsBody);
 
                 startActivity(smsIntent);
@@ -480,21 +477,18 @@ public class Admin_Registration extends AppCompatActivity {
         // Writes a fresh copy of the edited record under "DoneRegistration" with a new push key,
         // so each press adds another entry and never overwrites one. The source record in "Madani
         // Qaidah Register" is left as it is until the delete dialog below is confirmed.
-        bntUpdate.setOnClickListener(new View.OnClickListener() {
+        btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 String tdat=tdate.getText().toString().trim();
                 String getName=etGetStudentName.getText().toString().trim();
-                // The local names here do not match their fields; for example, getFName holds DOB
-                // and getMobile holds the father name. The positional order passed to the
-                // Admission constructor is what decides where each value lands.
-                String getFName=etGetDOB.getText().toString().trim();
-                String getFather=etGetAge.getText().toString().trim();
-                String getgmail=etGetGender.getText().toString().trim();
-                String getpassword=etGetEducation.getText().toString().trim();
-                String getcomment=etGetReligious.getText().toString().trim();
-                String getMobile=etGetFatherName.getText().toString().trim();
+                String getDOB=etGetDOB.getText().toString().trim();
+                String getAge=etGetAge.getText().toString().trim();
+                String getGender=etGetGender.getText().toString().trim();
+                String getEducation=etGetEducation.getText().toString().trim();
+                String getReligious=etGetReligious.getText().toString().trim();
+                String getFatherName=etGetFatherName.getText().toString().trim();
                 String getCity=etGetCity.getText().toString().trim();
                 String getCountry=etGetCountry.getText().toString().trim();
                 String getLanguage=etGetLanguage.getText().toString().trim();
@@ -503,18 +497,18 @@ public class Admin_Registration extends AppCompatActivity {
                 String getContactNo=etGetContactNo.getText().toString().trim();
                 String getHintMessage=etGetHintMessage.getText().toString().trim();
                 String getOfficeUse=etGetOfficeUse.getText().toString().trim();
-                String getSubmitDate=etGetSubmitDate.getText().toString().trim();
+                String getPendingTime=etGetPendingTime.getText().toString().trim();
                 String getMessageUpdate=etMessageUpdate.getText().toString().trim();
                 // The status stored in the copy comes from the accepted spinner, not from the
                 // tvUnread text shown in the dialog.
-                String getTvWhatsApp=spinnerAccepted.getSelectedItem().toString();
+                String getAccepted=spinnerAccepted.getSelectedItem().toString();
 
                 // push().getKey() creates the key on the client without any network round trip.
                 // The same key is used both as the child name and as the record's own id.
                 String uploadId=databaseDone.push().getKey();
-                Admission admission=new Admission(uploadId,getName,getMobile,getFName,getFather,getgmail,getpassword,getcomment,getCity,
-                        getCountry,getLanguage,getCourseName,getClassTime,getContactNo,tdat,getHintMessage,getOfficeUse,getSubmitDate,getMessageUpdate,
-                        getTvWhatsApp);
+                Admission admission=new Admission(uploadId,getName,getFatherName,getDOB,getAge,getGender,getEducation,getReligious,getCity,
+                        getCountry,getLanguage,getCourseName,getClassTime,getContactNo,tdat,getHintMessage,getOfficeUse,getPendingTime,getMessageUpdate,
+                        getAccepted);
 
                 databaseDone.child(uploadId).setValue(admission);
 
@@ -535,7 +529,7 @@ public class Admin_Registration extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        prettyDialog(teacherId);
+                        prettyDialog(myKeyItem);
 
                     }
                 },3000);
@@ -545,7 +539,7 @@ public class Admin_Registration extends AppCompatActivity {
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prettyDialog(teacherId);
+                prettyDialog(myKeyItem);
                 alertDialog.dismiss();
             }
         });
@@ -597,13 +591,13 @@ public class Admin_Registration extends AppCompatActivity {
      * It returns true and shows success without waiting for the write to finish. etStudentName and
      * etCourseName must be assigned before this is called.
      */
-    private boolean registerUpdate(String teacherUpdateKey) {
+    private boolean registerUpdate(String registerID) {
         String getSpinnerValue = spinnerReceived.getSelectedItem().toString();
         String getTdate = tdate.getText().toString().trim();
         String getSpinner3days = spinner3days.getSelectedItem().toString();
         String getAccepted = spinnerAccepted.getSelectedItem().toString();
         String getTvContactNo = tvgetNumberUpdate.getText().toString().trim();
-        String getContactName = etStudentName.getText().toString().trim();
+        String getStudentName = etStudentName.getText().toString().trim();
         String getCourseName=etCourseName.getText().toString().trim();
 
 
@@ -614,9 +608,9 @@ public class Admin_Registration extends AppCompatActivity {
         hashMap.put("updateMessage",getSpinner3days);
         hashMap.put("tvUnread",getAccepted);
         hashMap.put("contactNo",getTvContactNo);
-        hashMap.put("studentName", getContactName);
+        hashMap.put("studentName", getStudentName);
         hashMap.put("courseName", getCourseName);
-        databaseReference.child(teacherUpdateKey).updateChildren(hashMap);
+        databaseReference.child(registerID).updateChildren(hashMap);
         Toast.makeText(this, "Registration Updated Successfully", Toast.LENGTH_LONG).show();
         return true;
     }
@@ -637,7 +631,7 @@ public class Admin_Registration extends AppCompatActivity {
     //For Delete record
 
 
-    private void prettyDialog(final String t) {
+    private void prettyDialog(final String id) {
         final PrettyDialog pDialog = new PrettyDialog(this);
         pDialog.setCancelable(false);
         pDialog
@@ -655,9 +649,9 @@ public class Admin_Registration extends AppCompatActivity {
                         new PrettyDialogCallback() {     // button OnClick listener
                             @Override
                             public void onClick() {
-                                // removeValue deletes the whole child under t, including all its
-                                // fields. If t names no child, nothing changes.
-                                deleteRef(t);
+                                // removeValue deletes the whole child under id, including all its
+                                // fields. If id names no child, nothing changes.
+                                deleteRef(id);
                                 pDialog.dismiss();
                                 Snackbar snackbar = showSnackbarDelete(relative, Snackbar.LENGTH_LONG);
                                 snackbar.show();
@@ -686,8 +680,8 @@ public class Admin_Registration extends AppCompatActivity {
                 .show();
     }
 
-    private void deleteRef(String t) {
-        databaseReference.child(t).removeValue();
+    private void deleteRef(String id) {
+        databaseReference.child(id).removeValue();
     }
 
 
@@ -749,7 +743,7 @@ public class Admin_Registration extends AppCompatActivity {
 
         smsIntent.setData(Uri.parse("smsto:"));
         smsIntent.setType("com.google.android.apps.messaging");
-        smsIntent.putExtra("address", new String ("01234"));
+        smsIntent.putExtra("address", "01234");
         smsIntent.putExtra("sms_body","Test ");
 
         try {

@@ -147,7 +147,7 @@ public class Admin_Registration_Done extends AppCompatActivity {
         super.onStart();
         // Both the count above and this list read the same DoneRegistration node, so they stay in
         // step.
-        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<Admission>()
+        FirebaseRecyclerOptions<Admission> options = new FirebaseRecyclerOptions.Builder<Admission>()
                 .setQuery(databaseDone, Admission.class)
                 .build();
 
@@ -281,8 +281,8 @@ public class Admin_Registration_Done extends AppCompatActivity {
             TextView tvSubmitDate = itemView.findViewById(R.id.tvListSubmitDate);
             tvSubmitDate.setText(submitDate);
 
-            TextView tvXH = itemView.findViewById(R.id.tvListTextHint);
-            tvXH.setText(suggestMessage);
+            TextView tvTextHint = itemView.findViewById(R.id.tvListTextHint);
+            tvTextHint.setText(suggestMessage);
 
             TextView tvUnreadView = itemView.findViewById(R.id.tvUnread);
             tvUnreadView.setText(tvUnread);
@@ -329,10 +329,8 @@ public class Admin_Registration_Done extends AppCompatActivity {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        String shareIt0 = "My Catch score";
-        String shareIt00 = "Your registration has been received";
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareIt0);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, shareIt00);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Catch score");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Your registration has been received");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setPackage("com.whatsapp");
         // setData after the stream extra sends a link with the phone number and file path as text;
@@ -363,19 +361,17 @@ public class Admin_Registration_Done extends AppCompatActivity {
         ImageButton whatsApp = dialogView.findViewById(R.id.whatsApp);
         tvgetNumberUpdate = dialogView.findViewById(R.id.tvgetNumber);
         editTextGetWarningMessageUpdate = dialogView.findViewById(R.id.editTextgetWarningMessage);
-        String tv = "*(Your registration request has been received)*" + " \n " +
+        editTextGetWarningMessageUpdate.setText("*(Your registration request has been received)*" + " \n " +
                 "\n" + "*Student Name :*" + "\n" + studentName + " " +
                 "\n" + " *Course Name :*" + "\n" + courseName + " " +
-                "\n" + " *Course Fee :*" + "\n" + "Per Month" + "\n" + "  *Please Confirm your admission جزاک اللہ*";
-        editTextGetWarningMessageUpdate.setText(tv);
+                "\n" + " *Course Fee :*" + "\n" + "Per Month" + "\n" + "  *Please Confirm your admission جزاک اللہ*");
         etStudentName = dialogView.findViewById(R.id.etStudentName);
         etStudentName.setText(studentName);
         etCourseName = dialogView.findViewById(R.id.etCourseName);
        etCourseName.setText(courseName);
         tvgetNumberUpdate.setText(contactNo);
         Button delete = dialogView.findViewById(R.id.delete);
-        MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mediaPlayer.release();
+        MediaPlayer.create(this, R.raw.error).release();
 
         whatsApp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -386,8 +382,7 @@ public class Admin_Registration_Done extends AppCompatActivity {
 
         // The time is stamped when the dialog opens, not when it is saved. Example:
         // "Mon/Jan/6/2025 \n 03:04:05 PM".
-        CharSequence datee = DateFormat.format("EEE/MMM/d/yyyy" + " \n hh:mm:ss a",  System. currentTimeMillis());
-        tdate.setText(datee+"");
+        tdate.setText(DateFormat.format("EEE/MMM/d/yyyy \n hh:mm:ss a", System.currentTimeMillis()).toString());
 
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -416,24 +411,24 @@ public class Admin_Registration_Done extends AppCompatActivity {
     private boolean registerUpdate(final String registerID) {
         // Needs showUpdatedialog to have run first; otherwise these spinner and text fields are
         // null.
-        final String ospinnerIstikhra = spinnerReceived.getSelectedItem().toString();
-        final String datee = tdate.getText().toString().trim();
-        final String update = spinner3days.getSelectedItem().toString();
-        final String tvUnread = spinnerAccepted.getSelectedItem().toString();
-        final String getNumber = tvgetNumberUpdate.getText().toString().trim();
-        final String etSNframe = etStudentName.getText().toString().trim();
-        final String etCNframe = etCourseName.getText().toString().trim();
+        final String getSpinnerValue = spinnerReceived.getSelectedItem().toString();
+        final String getTdate = tdate.getText().toString().trim();
+        final String getSpinner3days = spinner3days.getSelectedItem().toString();
+        final String getAccepted = spinnerAccepted.getSelectedItem().toString();
+        final String getTvContactNo = tvgetNumberUpdate.getText().toString().trim();
+        final String getStudentName = etStudentName.getText().toString().trim();
+        final String getCourseName = etCourseName.getText().toString().trim();
 
         // The keys must match the Admission field names so the list reads them back into the same
         // properties.
-        HashMap hashMap = new HashMap();
-        hashMap.put("officeUse", ospinnerIstikhra);
-        hashMap.put("pendingDate", datee);
-        hashMap.put("updateMessage", update);
-        hashMap.put("tvUnread", tvUnread);
-        hashMap.put("contactNo", getNumber);
-        hashMap.put("studentName", etSNframe);
-        hashMap.put("courseName", etCNframe);
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("officeUse", getSpinnerValue);
+        hashMap.put("pendingDate", getTdate);
+        hashMap.put("updateMessage", getSpinner3days);
+        hashMap.put("tvUnread", getAccepted);
+        hashMap.put("contactNo", getTvContactNo);
+        hashMap.put("studentName", getStudentName);
+        hashMap.put("courseName", getCourseName);
         databaseReference.child(registerID).updateChildren(hashMap);
         Toast.makeText(this, "Registration Updated Successfully", Toast.LENGTH_LONG).show();
         return true;
