@@ -148,8 +148,8 @@ public class MainActivity extends AppCompatActivity {
     private FirebaseRecyclerAdapter firebaseRecyclerAdapter;
     private RelativeLayout relative;
     List<Course> blogList;
-    EditText etStudentName, etDOB, etAge, spinnerGender, etEducation, etReligious, etFatherName,
-            etCityName, spinnerLanguage, etCourseName, etClassTime, etContactNumber,etSuggestMessage;
+    EditText etStudentName, etDOB, etAge, etGender, etEducation, etReligious, etFatherName,
+            etCityName, etLanguage, etCourseName, etClassTime, etContactNumber,etSuggestMessage;
     TextView tvCourseName, tvCourseDuration, tvClassDuration;
     AutoCompleteTextView etCountryName;
     private LinearLayoutManager mLayoutManager;
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
                 else {
-                    storeDialogStatusLaunch((false));
+                    storeDialogStatusLaunch(false);
                 }
 
 
@@ -310,13 +310,13 @@ public class MainActivity extends AppCompatActivity {
         });
         mVideoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(final MediaPlayer arg0, int arg1, int arg2) {
+            public boolean onInfo(final MediaPlayer player, int what, int extra) {
                 // The buffering spinner is shown only between the player's buffering-start and
                 // buffering-end events. Returning false leaves the event to be handled elsewhere
                 // too.
-                if (arg1 == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     bufferProgress.setVisibility(View.VISIBLE);
-                } else if (arg1 == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
 
                     bufferProgress.setVisibility(View.INVISIBLE);
                 }
@@ -423,10 +423,8 @@ public class MainActivity extends AppCompatActivity {
 
     }
     private boolean getDialogStatusLaunch(){
-        boolean dialogStatus;
         SharedPreferences mSharedPreferences=getSharedPreferences("CheckItem",MODE_PRIVATE);
-        dialogStatus=mSharedPreferences.getBoolean("item",false);
-        return dialogStatus;
+        return mSharedPreferences.getBoolean("item",false);
     }
 
     private void openWhatsAppApply() {
@@ -458,9 +456,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void submitRegister(final String id, final String course) {
-        final Dialog dialog;
-
-        dialog = new Dialog(this);
+        final Dialog dialog = new Dialog(this);
         // The window animation is set on the attributes before the content is set and before the
         // dialog is shown.
         dialog.getWindow().getAttributes().windowAnimations = R.style.pdlg_default_animation;
@@ -472,12 +468,12 @@ public class MainActivity extends AppCompatActivity {
         etStudentName = dialog.findViewById(R.id.etStudentName);
         etDOB = dialog.findViewById(R.id.etDOB);
         etAge = dialog.findViewById(R.id.etAge);
-        spinnerGender = dialog.findViewById(R.id.etGender);
+        etGender = dialog.findViewById(R.id.etGender);
         etEducation = dialog.findViewById(R.id.etEducation);
         etReligious = dialog.findViewById(R.id.etReligious);
         etFatherName = dialog.findViewById(R.id.etFatherName);
         etCityName = dialog.findViewById(R.id.etCityName);
-        spinnerLanguage = dialog.findViewById(R.id.etLanguage);
+        etLanguage = dialog.findViewById(R.id.etLanguage);
         etCourseName = dialog.findViewById(R.id.etCourseName);
         etCourseName.setText(course);
         etClassTime = dialog.findViewById(R.id.etClassTime);
@@ -569,18 +565,18 @@ public class MainActivity extends AppCompatActivity {
         RegisterNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String Date = tdate.getText().toString().trim();
+                String date = tdate.getText().toString().trim();
                 final String sName = etStudentName.getText().toString().trim();
                 final String sDOB = etDOB.getText().toString().trim();
                 final String sAge = etAge.getText().toString().trim();
-                final String sGender = spinnerGender.getText().toString().trim();
+                final String sGender = etGender.getText().toString().trim();
                 final String sEducation = etEducation.getText().toString().trim();
                 final String sReligious = etReligious.getText().toString().trim();
                 final String sFather = etFatherName.getText().toString().trim();
                 final String sCountry = etCountryName.getText().toString().trim();
                 final String sCity = etCityName.getText().toString().trim();
-                final String sLanguage = spinnerLanguage.getText().toString().trim();
-                final String sCouseName = etCourseName.getText().toString().trim();
+                final String sLanguage = etLanguage.getText().toString().trim();
+                final String sCourseName = etCourseName.getText().toString().trim();
                 final String sClassTime = etClassTime.getText().toString().trim();
                 final String sWhatsApp = etContactNumber.getText().toString().trim();
                 final String sSuggestMessage= etSuggestMessage.getText().toString().trim();
@@ -633,7 +629,7 @@ public class MainActivity extends AppCompatActivity {
                     etCountryName.setError("This fields can't be blank");
                     etCountryName.startAnimation(shakeError());
                     mp.start();
-                } else if (TextUtils.isEmpty(sCouseName)) {
+                } else if (TextUtils.isEmpty(sCourseName)) {
                     etCourseName.setError("This fields can't be blank");
                     etCourseName.startAnimation(shakeError());
                     mp.start();
@@ -704,7 +700,7 @@ public class MainActivity extends AppCompatActivity {
                     dialog.dismiss();
                     String registerID = databaseTotal.push().getKey();
                     databaseTotal.child(registerID).setValue(new Admission(registerID, sName, sFather, sDOB, sAge, sGender,
-                            sEducation, sReligious, sCity, sCountry, sLanguage, sCouseName, sClassTime, sWhatsApp, Date,
+                            sEducation, sReligious, sCity, sCountry, sLanguage, sCourseName, sClassTime, sWhatsApp, date,
                             sSuggestMessage, sOfficeUse, sPendingTime, sUpdateMessage, sTvUnread));
                     prettyDialogDone();
                     SendwhatsApp();
@@ -724,12 +720,12 @@ public class MainActivity extends AppCompatActivity {
                 + "\n*Father Name:* <-----> ```"+etFatherName.getText().toString()+"```"
                 + "\n*Date of birth:* <-----> ```"+etDOB.getText().toString()+"```"
                 + "\n*Student Age:* <-----> ```"+etAge.getText().toString()+"```"
-                + "\n*Gender:* <-----> ```"+spinnerGender.getText().toString()+"```"
+                + "\n*Gender:* <-----> ```"+etGender.getText().toString()+"```"
                 + "\n*City Name:* <-----> ```"+etCityName.getText().toString()+"```"
                 + "\n*Country Name:* <-----> ```"+etCountryName.getText().toString()+"```"
                 + "\n*Education:* <-----> ```"+etEducation.getText().toString()+"```"
                 + "\n*Religious:* <-----> ```"+etReligious.getText().toString()+"```"
-                + "\n*Language:* <-----> ```"+spinnerLanguage.getText().toString()+"```"
+                + "\n*Language:* <-----> ```"+etLanguage.getText().toString()+"```"
                 + "\n*Course Name:* <-----> ```"+etCourseName.getText().toString()+"```"
                 + "\n*Class Time:* <-----> ```"+etClassTime.getText().toString()+"```"
                 + "\n*WhatsApp No:* <-----> ```"+etContactNumber.getText().toString()+"```"
@@ -753,11 +749,11 @@ public class MainActivity extends AppCompatActivity {
      * dismiss the dialog after starting their action.
      */
     private void showActionDialog(String cId, String cName, String cDuration, String cClass) {
-    Button dialogNo, dialogYes;
+    Button btnStartWhatsAppChat, btnSubmitRegister;
     ImageView closeDialog;
         final View view = getLayoutInflater().inflate(R.layout.show_action_dialog, null);
-        dialogNo = view.findViewById(R.id.startWhatsAppChat);
-        dialogYes = view.findViewById(R.id.submitRegister);
+        btnStartWhatsAppChat = view.findViewById(R.id.startWhatsAppChat);
+        btnSubmitRegister = view.findViewById(R.id.submitRegister);
         closeDialog=view.findViewById(R.id.closeDialog);
         tvCourseName = view.findViewById(R.id.tvCourseName);
         tvCourseDuration = view.findViewById(R.id.tvCourseDuration);
@@ -782,7 +778,7 @@ public class MainActivity extends AppCompatActivity {
                 alertDialog.dismiss();
             }
         });
-        dialogNo.setOnClickListener(new View.OnClickListener() {
+        btnStartWhatsAppChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -791,7 +787,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        dialogYes.setOnClickListener(new View.OnClickListener() {
+        btnSubmitRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -1320,8 +1316,7 @@ public class MainActivity extends AppCompatActivity {
     }
     public void checkAppUpdate() {
 
-        final  HashMap<String, Object> firebaseDefaultMap;
-        firebaseDefaultMap = new HashMap<>();
+        final HashMap<String, Object> firebaseDefaultMap = new HashMap<>();
         firebaseDefaultMap.put(FB_RC_KEY_TITLE, "Update Available");
         firebaseDefaultMap.put(FB_RC_KEY_DESCRIPTION, "A new version of the application is available please click below to update the latest version.");
         firebaseDefaultMap.put(FB_RC_KEY_FORCE_UPDATE_VERSION, "1");
